@@ -124,8 +124,8 @@ public final class Core extends JavaPlugin implements Listener
 									
 								} else if(FileManager.getRankID(player) == 1)
 								{
-									String cmd = TabClear.replace("$p", player.getName());
-									Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), cmd);
+									String cmd3 = TabClear.replace("$p", player.getName());
+									Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), cmd3);
 									getToggleRank().remove(player);
 									player.sendMessage(shown);
 									FileManager.setShown(player);

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API.
+package org.bukkit;
+
+import org.bukkit.command.CommandSender;
+
+public interface Server
+{
+	boolean dispatchCommand(CommandSender sender, String commandLine);
+}
