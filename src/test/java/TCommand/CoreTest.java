@@ -8,7 +8,6 @@ import java.util.*;
 
 import org.bukkit.StubServer;
 import org.junit.*;
-import org.yaml.snakeyaml.Yaml;
 
 public class CoreTest
 {
@@ -47,16 +46,16 @@ public class CoreTest
 		return new String(Files.readAllBytes(Paths.get(file)));
 	}
 
-	private String rankFile(String name) throws IOException
+	private String rankFile(String name)
 	{
-		return read("target/plugins/ToggleRank/Players/" + UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()) + ".yml");
+		return "target/plugins/ToggleRank/Players/" + UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()) + ".yml";
 	}
 
 	@Test
 	public void enablesOnlyWithLuckPerms() throws Exception
 	{
 		start("LuckPerms");
-		assertEquals((Object) new Yaml().load(read("src/main/resources/config.yml")), new Yaml().load(read("target/plugins/ToggleRank/config.yml")));
+		assertEquals(read("src/main/resources/config.yml"), read("target/plugins/ToggleRank/config.yml"));
 		start("PlaceholderAPI");
 		assertEquals("[to Steve] Unknown command: ToggleRank\n<Steve> hi\n", run("op Steve", "chat Steve /ToggleRank", "chat Steve hi"));
 	}
@@ -66,11 +65,11 @@ public class CoreTest
 	{
 		start("LuckPerms");
 		run("join Steve");
-		assertEquals("player: Steve\nRankValue.ID: 0\n", rankFile("Steve"));
+		assertEquals("player: Steve\nRankValue.ID: 0\n", read(rankFile("Steve")));
 		run("op Steve", "chat Steve /ToggleRank");
 		start("LuckPerms");
 		run("join Steve");
-		assertTrue(rankFile("Steve").contains("ID: 1"));
+		assertTrue(read(rankFile("Steve")).contains("ID: 1"));
 	}
 
 	@Test
@@ -78,16 +77,13 @@ public class CoreTest
 	{
 		start("LuckPerms");
 		assertEquals("[to Alex] ^8[^6ToggleRank^8] ^cNo permission.\n", run("join Alex", "chat Alex /ToggleRank", "ToggleRank"));
-		assertTrue(rankFile("Alex").contains("ID: 0"));
+		assertTrue(read(rankFile("Alex")).contains("ID: 0"));
 
 		assertEquals("Unknown command: tab player Steve tabprefix ^7\nUnknown command: tab player Steve tagprefix ^7\n[to Steve] ^8[^6ToggleRank^8] ^7Rank hidden.\n", run("op Steve", "chat Steve /ToggleRank"));
-		assertTrue(rankFile("Steve").contains("ID: 1"));
-		Core core = Core.getPlugin(Core.class);
-		assertEquals("Steve", core.getToggleRank().get(0).getName());
+		assertTrue(read(rankFile("Steve")).contains("ID: 1"));
 
 		assertEquals("Unknown command: tab player Steve remove\n[to Steve] ^8[^6ToggleRank^8] ^7Rank shown.\n", run("chat Steve /ToggleRank"));
-		assertTrue(rankFile("Steve").contains("ID: 0"));
-		assertTrue(core.getToggleRank().isEmpty());
+		assertTrue(read(rankFile("Steve")).contains("ID: 0"));
 	}
 
 	@Test

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server: loads the plugins in ./plugins and runs console lines.
+// Minecraft server stand-in: loads ./plugins/*.jar and runs console lines.
 package org.bukkit;
 
 import java.io.*;
@@ -133,7 +133,7 @@ public class StubServer implements Server, PluginManager, ConsoleCommandSender
 		System.out.println(message);
 	}
 
-	// An offline-mode player; an operator has every permission.
+	// An operator has every permission.
 	public static class StubPlayer implements Player
 	{
 		private final String name;

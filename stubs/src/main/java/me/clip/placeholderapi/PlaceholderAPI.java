@@ -1,4 +1,4 @@
-// Stand-in for PlaceholderAPI: %luckperms_prefix% is the stand-in player's prefix.
+// PlaceholderAPI stand-in: %luckperms_prefix% is the player's prefix.
 package me.clip.placeholderapi;
 
 import org.bukkit.StubServer;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: values kept flat under their full path.
+// Bukkit API stand-in: values kept flat under their full path.
 package org.bukkit.configuration.file;
 
 import java.io.*;
@@ -25,8 +25,7 @@ public abstract class FileConfiguration
 
 	public String getString(String path)
 	{
-		Object value = get(path);
-		return value == null ? null : value.toString();
+		return Objects.toString(get(path), null);
 	}
 
 	public int getInt(String path)

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.plugin.java;
 
 import java.io.*;
@@ -17,7 +17,7 @@ public abstract class JavaPlugin implements Plugin
 	private final String name;
 	private FileConfiguration config;
 
-	// Reads the plugin.yml beside the subclass before its field initialisers run.
+	// Reads plugin.yml before the subclass's field initialisers run.
 	public JavaPlugin()
 	{
 		Map<String, Object> description = new Yaml().load(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
