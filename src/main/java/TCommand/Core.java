@@ -67,6 +67,7 @@ public final class Core extends JavaPlugin implements Listener
 					Bukkit.getConsoleSender().sendMessage(ChatColor.RED+"ERROR! plugin will not work without LuckPerms!");
 					Bukkit.getConsoleSender().sendMessage(ChatColor.RED+"-----------------------------------");
 					Bukkit.getPluginManager().disablePlugin(this);
+					return;
 				}
 				
 				Bukkit.getConsoleSender().sendMessage(ChatColor.RED+"-----------------------------------");

@@ -56,7 +56,9 @@ public class CoreTest
 	{
 		start("LuckPerms");
 		assertEquals(read("src/main/resources/config.yml"), read("target/plugins/ToggleRank/config.yml"));
+		out.reset();
 		start("PlaceholderAPI");
+		assertFalse(out.toString().contains("Please"));
 		assertEquals("[to Steve] Unknown command: ToggleRank\n<Steve> hi\n", run("op Steve", "chat Steve /ToggleRank", "chat Steve hi"));
 	}
 
