@@ -109,6 +109,7 @@ public final class Core extends JavaPlugin implements Listener
 								// other value does nothing.
 								if(FileManager.getRankID(player) == 0)
 								{
+									FileManager.setHidden(player);
 									String cmd1 = TabChangeCommand.replace("$p", player.getName());
 									String cmd2 = TabPriorityCommand.replace("$p", player.getName());
 
@@ -119,17 +120,16 @@ public final class Core extends JavaPlugin implements Listener
 									Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), cmd2);
 									
 									player.sendMessage(hidden);
-									FileManager.setHidden(player);
 									getToggleRank().add(player);
 									return true;
 									
 								} else if(FileManager.getRankID(player) == 1)
 								{
+									FileManager.setShown(player);
 									String cmd3 = TabClear.replace("$p", player.getName());
 									Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), cmd3);
 									getToggleRank().remove(player);
 									player.sendMessage(shown);
-									FileManager.setShown(player);
 								}
 							}
 						}

@@ -66,6 +66,10 @@ public class CoreTest
 	public void joinKeepsStoredRank() throws Exception
 	{
 		start("LuckPerms");
+		new File("target/plugins/ToggleRank/Players").createNewFile();
+		assertThrows(Exception.class, () -> run("join Steve"));
+		clean();
+		start("LuckPerms");
 		run("join Steve");
 		assertEquals("player: Steve\nRankValue.ID: 0\n", read(rankFile("Steve")));
 		run("op Steve", "chat Steve /ToggleRank");
@@ -80,6 +84,9 @@ public class CoreTest
 		start("LuckPerms");
 		assertEquals("[to Alex] ^8[^6ToggleRank^8] ^cNo permission.\n", run("join Alex", "chat Alex /ToggleRank", "ToggleRank"));
 		assertTrue(read(rankFile("Alex")).contains("ID: 0"));
+		new File(rankFile("Bob")).mkdirs();
+		assertThrows(Exception.class, () -> run("op Bob", "chat Bob /ToggleRank"));
+		assertEquals("", out.toString());
 
 		assertEquals("Unknown command: tab player Steve tabprefix ^7\nUnknown command: tab player Steve tagprefix ^7\n[to Steve] ^8[^6ToggleRank^8] ^7Rank hidden.\n", run("op Steve", "chat Steve /ToggleRank"));
 		assertTrue(read(rankFile("Steve")).contains("ID: 1"));

@@ -51,11 +51,11 @@ public class FileManager implements Listener
 				}
 				catch(Exception e)
 				{
-					
+					throw new RuntimeException(e);
 				}
 			} catch (Exception q)
 			{
-				
+				throw new RuntimeException(q);
 			}
 			
 		}
@@ -83,7 +83,7 @@ public class FileManager implements Listener
 			config.save(myfile);
 		} catch(Exception q)
 		{
-			 
+			throw new RuntimeException(q);
 		}
 		
 	}
@@ -103,7 +103,7 @@ public class FileManager implements Listener
 			config.save(myfile);
 		} catch(Exception q)
 		{
-			
+			throw new RuntimeException(q);
 		}
 		
 	}

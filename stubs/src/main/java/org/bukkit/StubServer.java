@@ -38,7 +38,14 @@ public class StubServer implements Server, PluginManager, ConsoleCommandSender
 		BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
 		for (String line = console.readLine(); line != null; line = console.readLine())
 		{
-			server.run(line);
+			try
+			{
+				server.run(line);
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
 		}
 	}
 
