@@ -161,10 +161,10 @@ public final class Core extends JavaPlugin implements Listener
 				String prefix = PlaceholderAPI.setPlaceholders(p, "%luckperms_prefix%");
 				// setFormat treats '%' as a format specifier, so every '%' in the built text is
 				// doubled. For example, a prefix "50%" becomes "50%%" and still prints as "50%".
-				String bb = chatformat.replace("$prefix", prefix).replace("$player", p.getName()).replace("%", "%%");		
+				String format = chatformat.replace("$prefix", prefix).replace("$player", p.getName()).replace("%", "%%");		
 				
 				// The message is placed into the format itself, so its '%' must be escaped too.
-				e.setFormat(bb + colorize(e.getMessage()).replace("%", "%%"));
+				e.setFormat(format + colorize(e.getMessage()).replace("%", "%%"));
 			}
 		}
 		
