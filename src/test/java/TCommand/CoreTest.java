@@ -48,7 +48,7 @@ public class CoreTest
 
 	private String rankFile(String name)
 	{
-		return "target/plugins/ToggleRank/Players/" + UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()) + ".yml";
+		return "target/plugins/ToggleRank/Players/" + new StubServer.StubPlayer(name).getUniqueId() + ".yml";
 	}
 
 	@Test

@@ -147,7 +147,7 @@ public class StubServer implements Server, PluginManager, ConsoleCommandSender
 		boolean op;
 		public String prefix = "";
 
-		StubPlayer(String name)
+		public StubPlayer(String name)
 		{
 			this.name = name;
 		}
